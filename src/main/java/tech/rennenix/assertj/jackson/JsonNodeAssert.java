@@ -22,15 +22,15 @@ public class JsonNodeAssert extends AbstractAssert<JsonNodeAssert, JsonNode> {
     }
 
     /**
-     * jsonPath is a JSON Pointer such as "/items/0"; an absent target gives a missing node instead
+     * jsonPointer is a path such as "/items/0"; an absent target gives a missing node instead
      * of null, so chained checks still run.
      */
-    public JsonNodeAssert extracting(String jsonPath) {
-        return new JsonNodeAssert(actual.at(jsonPath));
+    public JsonNodeAssert extracting(String jsonPointer) {
+        return new JsonNodeAssert(actual.at(jsonPointer));
     }
 
-    public ObjectAssert<String> asString(String jsonPath) {
-        var node = actual.at(jsonPath);
+    public ObjectAssert<String> asString(String jsonPointer) {
+        var node = actual.at(jsonPointer);
         return new ObjectAssert<>(node.asText());
     }
 
