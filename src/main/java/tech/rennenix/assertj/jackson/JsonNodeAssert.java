@@ -30,8 +30,7 @@ public class JsonNodeAssert extends AbstractAssert<JsonNodeAssert, JsonNode> {
     }
 
     public ObjectAssert<String> asString(String jsonPointer) {
-        var node = actual.at(jsonPointer);
-        return new ObjectAssert<>(node.asText());
+        return new ObjectAssert<>(actual.at(jsonPointer).asText());
     }
 
     /**
